@@ -1,0 +1,63 @@
+package com.obdebex.guard.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.obdebex.guard.NewsServer;
+import com.obdebex.guard.R;
+import com.obdebex.guard.ad.helper.ADHelper;
+import com.obdebex.guard.ui.fragment.ToolFragment;
+import com.obdebex.guard.ui.fragment.newsfragment.CaijingFragment;
+import com.obdebex.guard.ui.fragment.newsfragment.KejiFragment;
+import com.obdebex.guard.ui.fragment.newsfragment.TiyuFragment;
+import com.obdebex.guard.ui.fragment.newsfragment.ToutiaoFragment;
+import com.obdebex.guard.ui.fragment.newsfragment.YuleFragment;
+import com.obdebex.guard.ui.fragment.newsfragment.shishangFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void startShowsToolsAndEachButtonItsScreen() throws Exception {
+        NewsServer.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(ADHelper.getInstance());
+        assertTrue(shown(activity) instanceof ToolFragment);
+
+        int[] buttons = {R.id.btn_toutiao, R.id.btn_keji, R.id.btn_caijing, R.id.btn_tiyu, R.id.btn_yule,
+                R.id.btn_shishang, R.id.btn_tool};
+        Class<?>[] screens = {ToutiaoFragment.class, KejiFragment.class, CaijingFragment.class, TiyuFragment.class,
+                YuleFragment.class, shishangFragment.class, ToolFragment.class};
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screens[i], shown(activity).getClass());
+        }
+
+        activity.findViewById(R.id.btn_package).performClick();
+        assertEquals(PackageActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The one fragment of the container that shows. */
+    private static Fragment shown(MainActivity activity) {
+        Fragment shown = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                assertEquals(null, shown);
+                shown = fragment;
+            }
+        }
+        return shown;
+    }
+}
