@@ -205,8 +205,9 @@ public class ToolFragment extends BaseFragment {
         } else {
             // Repair raises the score only while the result stays below 95. Otherwise the score is
             // left as it is and the failure toast shows.
-            if ((AD.STATUS + Tool.createRandomNum(2, 5)) < 95) {
-                AD.STATUS = AD.STATUS + Tool.createRandomNum(2, 5);
+            int add = Tool.createRandomNum(2, 5);
+            if ((AD.STATUS + add) < 95) {
+                AD.STATUS = AD.STATUS + add;
                 tvStatus.setText(AD.STATUS + "分");
                 Toast.makeText(getContext(), "电池修复成功", Toast.LENGTH_SHORT).show();
             } else {

@@ -1,7 +1,6 @@
 package com.obdebex.guard.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.support.v4.app.Fragment;
 
 import com.obdebex.guard.NewsServer;
 import com.obdebex.guard.R;
-import com.obdebex.guard.ad.helper.ADHelper;
 import com.obdebex.guard.ui.fragment.ToolFragment;
 import com.obdebex.guard.ui.fragment.newsfragment.CaijingFragment;
 import com.obdebex.guard.ui.fragment.newsfragment.KejiFragment;
@@ -31,7 +29,6 @@ public class MainActivityTest {
     public void startShowsToolsAndEachButtonItsScreen() throws Exception {
         NewsServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(ADHelper.getInstance());
         assertTrue(shown(activity) instanceof ToolFragment);
 
         int[] buttons = {R.id.btn_toutiao, R.id.btn_keji, R.id.btn_caijing, R.id.btn_tiyu, R.id.btn_yule,

@@ -36,6 +36,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     public NewsAdapter(Context context, List<News.ResultBean.Data> mNewsList) {
         this.context = context;
         this.mNewsList = mNewsList;
+        this.activity = (Activity) context;
     }
 
     @NonNull
