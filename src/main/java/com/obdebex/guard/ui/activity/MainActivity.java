@@ -1,8 +1,12 @@
 package com.obdebex.guard.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.obdebex.guard.R;
@@ -17,7 +21,8 @@ import com.obdebex.guard.ui.fragment.newsfragment.shishangFragment;
 
 /**
  * The launcher: the battery tools screen first, and a button for each screen. Fragments are
- * shown and hidden, not replaced, so the tools screen keeps its view and its receivers.
+ * shown and hidden, not replaced, so the tools screen keeps its view and its receivers; after a
+ * recreation the fragments that the FragmentManager restored (by tag) are used again.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private final int[] mButtonIds = {R.id.btn_tool, R.id.btn_toutiao, R.id.btn_keji, R.id.btn_caijing,
@@ -37,7 +42,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             findViewById(id).setOnClickListener(this);
         }
         findViewById(R.id.btn_package).setOnClickListener(this);
-        showFragment(mFragments[0]);
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(tag(mFragments[i]));
+            if (restored != null) {
+                mFragments[i] = restored;
+                if (!restored.isHidden()) {
+                    mCurrent = restored;
+                }
+            }
+        }
+        if (mCurrent == null) {
+            showFragment(mFragments[0]);
+        }
+        // the package screen reads and deletes files of external storage
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        }
     }
 
     @Override
@@ -61,9 +82,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.fl_container, fragment);
+            transaction.add(R.id.fl_container, fragment, tag(fragment));
         }
         transaction.commitNow();
         mCurrent = fragment;
+    }
+
+    private static String tag(Fragment fragment) {
+        return fragment.getClass().getName();
     }
 }

@@ -3,6 +3,7 @@ package com.obdebex.guard.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.obdebex.guard.R;
@@ -23,6 +24,7 @@ public class DeleteDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_delete);
         ((TextView) findViewById(R.id.tv_message)).setText(mMessage);
         findViewById(R.id.btn_cancel).setOnClickListener(v -> dismiss());

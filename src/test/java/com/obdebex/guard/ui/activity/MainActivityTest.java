@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -30,6 +32,9 @@ public class MainActivityTest {
         NewsServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shown(activity) instanceof ToolFragment);
+        // nothing granted: the start asks for the storage that the package screen needs
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
         int[] buttons = {R.id.btn_toutiao, R.id.btn_keji, R.id.btn_caijing, R.id.btn_tiyu, R.id.btn_yule,
                 R.id.btn_shishang, R.id.btn_tool};
@@ -44,6 +49,17 @@ public class MainActivityTest {
         activity.findViewById(R.id.btn_package).performClick();
         assertEquals(PackageActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recreationKeepsTheScreenThatShows() throws Exception {
+        NewsServer.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.btn_keji).performClick();
+        controller.recreate();
+        assertTrue(shown(controller.get()) instanceof KejiFragment);
+        controller.get().findViewById(R.id.btn_tool).performClick();
+        assertTrue(shown(controller.get()) instanceof ToolFragment);
     }
 
     /** The one fragment of the container that shows. */
