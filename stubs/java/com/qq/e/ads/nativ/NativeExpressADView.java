@@ -1,5 +1,6 @@
 // Stand-in for Tencent's ad SDK NativeExpressADView: shows a placeholder whose "×" calls
-// onADClosed(this); render() answers onRenderSuccess(this) later on the main thread.
+// onADClosed(this); render() answers onRenderSuccess(this) later on the main thread; destroy()
+// drops that answer and the placeholder.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -18,7 +19,14 @@ public class NativeExpressADView extends FrameLayout {
         addView(GDTADManager.placeholder(context, v -> listener.onADClosed(this)));
     }
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     public void render() {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onRenderSuccess(this));
+        handler.post(() -> listener.onRenderSuccess(this));
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        removeAllViews();
     }
 }

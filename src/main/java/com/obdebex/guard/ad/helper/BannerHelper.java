@@ -274,13 +274,17 @@ public class BannerHelper {
 
 
     /**
-     * Touches only the Pangolin ad and nulls it, so a second call does nothing; the Tencent view
-     * is released by destroyAd() or the next showTencentBanner().
+     * Releases both providers' ads and nulls them, so a second call does nothing and the static
+     * instance keeps no view built with the Activity.
      */
     public void destroy() {
         if (mBannerTTAd != null) {
             mBannerTTAd.destroy();
             mBannerTTAd = null;
+        }
+        if (bv != null) {
+            bv.destroy();
+            bv = null;
         }
     }
 

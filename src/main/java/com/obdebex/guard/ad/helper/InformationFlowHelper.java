@@ -59,7 +59,7 @@ public class InformationFlowHelper {
      */
     public void showPangolinInfoFlow(FrameLayout adLayout, Activity activity, float adWidth, float adHeight) {
         // Cleared first, so a failed load or render leaves the layout empty.
-        adLayout.removeAllViews();
+        clearLayout(adLayout);
         // Image height uses a 1.78 ratio, truncated: a width of 340 gives 191.
         AdSlot slot = new AdSlot.Builder()
                 // 不同广告类型的id不同
@@ -205,7 +205,7 @@ public class InformationFlowHelper {
                         // GONE.
                         adLayout.setVisibility(View.VISIBLE);
                         NativeExpressADView view = list.get(0);
-                        adLayout.removeAllViews();
+                        clearLayout(adLayout);
                         // Only the first view is used; it is added right after render() is called,
                         // not in onRenderSuccess, which only logs.
                         view.render();
@@ -263,8 +263,8 @@ public class InformationFlowHelper {
 
 
     /**
-     * Releases only the Pangolin ad and nulls it, so a second call does nothing; Tencent views are
-     * not tracked here.
+     * Releases only the Pangolin ad and nulls it, so a second call does nothing; a Tencent view is
+     * released when its layout is cleared for the next ad.
      */
     public void destroy() {
         if (mExpressTTAd != null) {
@@ -273,6 +273,16 @@ public class InformationFlowHelper {
         }
     }
 
+
+    /**
+     * Empties the layout, first releasing a Tencent view that it still shows.
+     */
+    private void clearLayout(FrameLayout adLayout) {
+        if (adLayout.getChildAt(0) instanceof NativeExpressADView) {
+            ((NativeExpressADView) adLayout.getChildAt(0)).destroy();
+        }
+        adLayout.removeAllViews();
+    }
 
     public void showInfoAd(FrameLayout layout, int pagePadding, Activity activity) {
         // Padding is taken off both sides: if the first term is 360 and pagePadding is 16, adWidth

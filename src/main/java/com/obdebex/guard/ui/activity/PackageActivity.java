@@ -85,9 +85,9 @@ public class PackageActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0://显示存储空间
-                    String availableSpace = PhoneUtil.availableSpace();
+                    String usedSpace = PhoneUtil.usedSpace();
                     String totalSpace = PhoneUtil.totalSpace();
-                    tvSpace.setText("已用/总共：" + availableSpace + "/" +totalSpace);
+                    tvSpace.setText("已用/总共：" + usedSpace + "/" +totalSpace);
 
                     break;
                 case 1:
@@ -95,6 +95,7 @@ public class PackageActivity extends BaseActivity {
                     break;
 
                 case 2:
+                    packageList.removeAll((List<?>) msg.obj);
                     mPackageManageAdapter.notifyDataSetChanged();
                     chooseSize = 0;
                     mTvChooseHint.setText(chooseSize + "/" + packageList.size());
@@ -121,11 +122,12 @@ public class PackageActivity extends BaseActivity {
 
 
     /**
-     * Restarts the gauge from 0 and refreshes the storage text; it is also called after a clean so
-     * that both reflect the freed space.
+     * Restarts the gauge from 0, dropping a climb still under way, and refreshes the storage text;
+     * it is also called after a clean so that both reflect the freed space.
      */
     public void sendMProgressHandler() {
         mPercent = PhoneUtil.spacePrecent();
+        mProgressHandler.removeMessages(0);
         mProgressHandler.obtainMessage(0, 0).sendToTarget();
         mHandler.obtainMessage(0, 0).sendToTarget();
     }
@@ -206,6 +208,7 @@ public class PackageActivity extends BaseActivity {
      * 列表显示
      */
     private void initListView() {
+        int found = packageList.size();
         // Inserts placeholder entries (empty File, type 1 or 2) at positions 1, 6, 11, …
         // (FIRST_AD_POSITION + i * ITEMS_PER_AD). Each insert grows the list before the next bound
         // check, so 10 packages get placeholders at 1, 6 and 11. Cases 1 and 2 add at most three.
@@ -262,9 +265,8 @@ public class PackageActivity extends BaseActivity {
                     break;
         }
 
-        // Runs after the placeholders are inserted, so this count and the choose hint include
-        // them.
-        tvSize.setText("扫描发现"+ packageList.size() +"个安装包");
+        // The count is taken before the placeholders are inserted; the choose hint includes them.
+        tvSize.setText("扫描发现"+ found +"个安装包");
 
         mPackageManageAdapter = new PackageManageAdapter(this, packageList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -317,7 +319,8 @@ public class PackageActivity extends BaseActivity {
     class MyRunnable implements Runnable {
         /**
          * Walks every entry under the external storage root. The result is handed to the UI thread
-         * only through message 1, and only if the scan was not stopped.
+         * only through message 1, and only if the scan was not stopped; that check runs on the UI
+         * thread, where onDestroy stops it and drops the handler.
          */
         public void run() {
             File[] files = new File(Environment.getExternalStorageDirectory().toString()).listFiles();
@@ -327,9 +330,11 @@ public class PackageActivity extends BaseActivity {
                         checkFile(files[i]);
                     }
                 }
-                if (!stopThread) {
-                    mHandler.obtainMessage(1).sendToTarget();
-                }
+                runOnUiThread(() -> {
+                    if (!stopThread) {
+                        mHandler.obtainMessage(1).sendToTarget();
+                    }
+                });
             }
         }
 
@@ -417,7 +422,8 @@ public class PackageActivity extends BaseActivity {
     }
 
     /**
-     * 删除选中的安装包
+     * 删除选中的安装包. The files go on this worker thread; the rows leave the list on the UI thread
+     * with message 2, unless the screen was destroyed meanwhile.
      */
     final void deleteFile() {
         ArrayList<Package> removeList = new ArrayList<>();
@@ -428,7 +434,10 @@ public class PackageActivity extends BaseActivity {
                 removeList.add(pkg);
             }
         }
-        packageList.removeAll(removeList);
-        mHandler.sendEmptyMessageDelayed(2, 3000);
+        runOnUiThread(() -> {
+            if (!stopThread) {
+                mHandler.sendMessageDelayed(mHandler.obtainMessage(2, removeList), 3000);
+            }
+        });
     }
 }

@@ -33,6 +33,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.Locale;
+
 /**
  * Battery tools screen. Level, voltage and temperature come from the battery broadcast. The score
  * and the time estimate mix in values from Tool.createRandomNum.
@@ -98,8 +100,11 @@ public class ToolFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder is set in onCreateView. Unbinding nulls the bound views and removes the button
+        // What initData registered for this view goes first, so no broadcast or event reaches the
+        // views that unbinding nulls; unbinder is set in onCreateView and also removes the button
         // listeners.
+        EventBus.getDefault().unregister(this);
+        getContext().unregisterReceiver(mBatInfoReceiver);
         unbinder.unbind();
     }
 
@@ -140,11 +145,10 @@ public class ToolFragment extends BaseFragment {
                 tvTime.setText(getBatteryTime(BatteryN));
                 tvVoltage.setText(BatteryV + "mV");
                 tvStatus.setText(AD.STATUS + "分");
-                // The temperature extra is in tenths of a degree Celsius. For example 312 gives
-                // 31.200000000000003, and the first four characters keep "31.2" before the unit is
-                // added again.
-                String s = 0.1 * BatteryT + "℃";
-                tvTemperature.setText(s.substring(0, 4) + "℃");
+                // The temperature extra is in tenths of a degree Celsius, shown with one decimal:
+                // 312 gives "31.2", 95 gives "9.5".
+                String s = String.format(Locale.getDefault(), "%.1f", 0.1 * BatteryT);
+                tvTemperature.setText(s + "℃");
                 // Turns off the indeterminate animation so the bar shows the level on a 0 to 100
                 // scale.
                 ProgressBar.setIndeterminate(false);
@@ -168,15 +172,15 @@ public class ToolFragment extends BaseFragment {
      */
     public String getBatteryTime(int i) {
         if (i > 80) {
-            return "预估时长" + Tool.generateTime(BatteryN * (Tool.createRandomNum(1, 1000) + 15000)) + "m";
+            return "预估时长" + Tool.generateTime(i * (Tool.createRandomNum(1, 1000) + 15000)) + "m";
         } else if (i > 60 && BatteryN < 81) {
-            return "预估时长" + Tool.generateTime(BatteryN * (Tool.createRandomNum(1, 1000) + 11000)) + "m";
+            return "预估时长" + Tool.generateTime(i * (Tool.createRandomNum(1, 1000) + 11000)) + "m";
         } else if (i > 40 && BatteryN < 61) {
-            return "预估时长" + Tool.generateTime(BatteryN * (Tool.createRandomNum(1, 1000) + 8800)) + "m";
+            return "预估时长" + Tool.generateTime(i * (Tool.createRandomNum(1, 1000) + 8800)) + "m";
         } else if (i > 20 && BatteryN < 41) {
-            return "预估时长" + Tool.generateTime(BatteryN * (Tool.createRandomNum(1, 1000) + 4000)) + "m";
+            return "预估时长" + Tool.generateTime(i * (Tool.createRandomNum(1, 1000) + 4000)) + "m";
         } else if (i > 0 && BatteryN < 21) {
-            return "预估时长" + Tool.generateTime(BatteryN * (Tool.createRandomNum(1, 1000) + 1000)) + "m";
+            return "预估时长" + Tool.generateTime(i * (Tool.createRandomNum(1, 1000) + 1000)) + "m";
         } else
 
             return null;
@@ -195,10 +199,10 @@ public class ToolFragment extends BaseFragment {
                 Toast.makeText(getContext(), "降温已成功，请稍后再次降温", Toast.LENGTH_SHORT).show();
             } else {
                 tvTime.setText(getBatteryTime(BatteryN + 1));
-                // Shows the reading 0.2 ℃ lower. For example, 312 tenths gives 31.000000000000004,
-                // cut to "31.0". BatteryT itself is not changed.
-                String s = (0.1 * BatteryT) - 0.2 + "℃";
-                tvTemperature.setText(s.substring(0, 4) + "℃");
+                // Shows the reading 0.2 ℃ lower. For example, 312 tenths gives "31.0". BatteryT
+                // itself is not changed.
+                String s = String.format(Locale.getDefault(), "%.1f", (0.1 * BatteryT) - 0.2);
+                tvTemperature.setText(s + "℃");
                 isCooling = true;
                 Toast.makeText(getContext(), "降温成功,电池温度-0.2℃", Toast.LENGTH_SHORT).show();
             }

@@ -10,8 +10,9 @@ import java.util.Locale;
  */
 public class PhoneUtil {
 
-    public static String availableSpace() {
-        return formatSize(getStatFs().getAvailableBytes());
+    public static String usedSpace() {
+        StatFs statFs = getStatFs();
+        return formatSize(statFs.getTotalBytes() - statFs.getAvailableBytes());
     }
 
     public static String totalSpace() {

@@ -71,6 +71,18 @@ public class ADHelperTest {
     }
 
     @Test
+    public void destroyingTheBannerReleasesTencentsView() {
+        FrameLayout slot = slot();
+        ADHelper.getInstance().showBannerAD(activity, slot);
+        idle();
+        ADHelper.getInstance().showBannerAD(activity, slot);
+        idle();
+        UnifiedBannerView tencent = (UnifiedBannerView) slot.getChildAt(0);
+        ADHelper.getInstance().destroyBannerAD();
+        assertEquals(0, tencent.getChildCount());
+    }
+
+    @Test
     public void infoAdTakesTurnsAndDislikeHidesSlot() {
         FrameLayout slot = slot();
         ADHelper.getInstance().showInfoAD(activity, slot, 16);
@@ -82,6 +94,12 @@ public class ADHelperTest {
         idle();
         assertTencent(slot, NativeExpressADView.class);
         assertEquals(View.VISIBLE, slot.getVisibility());
+        View old = slot.getChildAt(0);
+        ADHelper.getInstance().showInfoAD(activity, slot(), 16); // another slot takes Pangolin's turn
+        ADHelper.getInstance().showInfoAD(activity, slot, 16);
+        idle();
+        assertTencent(slot, NativeExpressADView.class);
+        assertEquals(0, ((ViewGroup) old).getChildCount()); // the replaced view is released
     }
 
     @Test
@@ -95,6 +113,12 @@ public class ADHelperTest {
         ADHelper.getInstance().showLeftInfoAD(activity, slot, 16);
         idle();
         assertTencent(slot, NativeExpressADView.class);
+        View old = slot.getChildAt(0);
+        ADHelper.getInstance().showLeftInfoAD(activity, slot(), 16);
+        ADHelper.getInstance().showLeftInfoAD(activity, slot, 16);
+        idle();
+        assertTencent(slot, NativeExpressADView.class);
+        assertEquals(0, ((ViewGroup) old).getChildCount());
     }
 
     @Test

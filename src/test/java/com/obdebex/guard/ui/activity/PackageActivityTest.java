@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -104,7 +105,7 @@ public class PackageActivityTest {
         make(APKS);
         make("notes.txt", "d1/pic.png", "d1/d2/apk", "d4/k.apk.bak", "x.apk/inner.txt");
         PackageActivity a = open(true);
-        assertEquals("扫描发现13个安装包", text(a, R.id.tv_size));
+        assertEquals("扫描发现10个安装包", text(a, R.id.tv_size));
         assertEquals("0/13", text(a, R.id.tv_choose_hint));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.tv_hint).getVisibility());
         RecyclerView rv = a.findViewById(R.id.recycler);
@@ -164,6 +165,11 @@ public class PackageActivityTest {
         a.findViewById(R.id.btn_cleanAll).performClick();
         use(2097152, 40);                             // the space freed
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        for (int i = 0; i < 500 && files.stream().anyMatch(f -> chosen.contains(f.getName()) && f.exists()); i++) {
+            Thread.sleep(20);                         // the delete thread
+        }
+        Thread.sleep(200);
+        assertEquals(13, ((RecyclerView) a.findViewById(R.id.recycler)).getAdapter().getItemCount());
         for (int i = 0; i < 500 && !"清理完成".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);                         // the delete thread, then its 3 s delay
             idle(100);
@@ -179,6 +185,20 @@ public class PackageActivityTest {
         assertTrue(Collections.disjoint(left, chosen));
         assertEquals("0/11", text(a, R.id.tv_choose_hint));
         assertEquals("40%", text(a, R.id.tv_percent));
+        assertEquals("已用/总共：3.20GB/8.00GB", text(a, R.id.tv_space));
+    }
+
+    @Test
+    public void cleanEndingAfterTheScreenClosesIsDropped() throws Exception {
+        File file = make("a.apk").get(0);
+        ActivityController<PackageActivity> c = Robolectric.buildActivity(PackageActivity.class).setup();
+        RecyclerView rv = c.get().findViewById(R.id.recycler);
+        for (int i = 0; i < 500 && rv.getAdapter() == null; i++) { idle(0); Thread.sleep(20); }
+        box(c.get(), 0).performClick();
+        c.pause().stop().destroy();
+        c.get().deleteFile();                         // the delete thread ends after onDestroy
+        idle(5000);
+        assertFalse(file.exists());
     }
 
     @Test

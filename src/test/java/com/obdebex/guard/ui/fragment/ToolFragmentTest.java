@@ -1,6 +1,7 @@
 package com.obdebex.guard.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -140,6 +142,14 @@ public class ToolFragmentTest {
             EventBus.getDefault().post(new batteryN(2));
             assertTrue("score " + AD.STATUS, AD.STATUS == 92 || AD.STATUS == 94);
         }
+    }
+
+    @Test
+    public void aClosedToolsScreenHearsNoMore() {
+        Fragment tools = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        main.getSupportFragmentManager().beginTransaction().remove(tools).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(tools));
+        battery(50, 4000, 300, 0);                    // its receiver would meet unbound views
     }
 
     @Test

@@ -143,11 +143,14 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                     .into(holder.mNews_iv3);
         }
 
-        // Rows 0, 2, 4 and so on request an ad into mADLayout, and odd rows make no ad call here.
+        // Rows 0, 2, 4 and so on request an ad into mADLayout, made visible when one comes. Odd rows
+        // make no ad call and hide mADLayout, which a reused holder may still fill with an old ad.
         if (position == 0) {
             InformationFlowHelper.create(context).showInfoAd(holder.mADLayout, 0, activity);
         } else if ((position % 2 == 0)) {
             InformationFlowHelper.create(context).showInfoAd(holder.mADLayout, 0, activity);
+        } else {
+            holder.mADLayout.setVisibility(View.GONE);
         }
     }
 
