@@ -275,9 +275,10 @@ public class InformationFlowHelper {
 
 
     /**
-     * Empties the layout, first releasing a Tencent view that it still shows.
+     * Empties the layout, first releasing a Tencent view that it still shows; the left feed's
+     * helper uses it too.
      */
-    private void clearLayout(FrameLayout adLayout) {
+    static void clearLayout(FrameLayout adLayout) {
         if (adLayout.getChildAt(0) instanceof NativeExpressADView) {
             ((NativeExpressADView) adLayout.getChildAt(0)).destroy();
         }

@@ -74,7 +74,7 @@ public class InformationLeftFlowHelper {
 
         // The list is cleared before the request, so the previous ad disappears at once rather
         // than when the new one arrives.
-        clearLayout(layoutList);
+        InformationFlowHelper.clearLayout(layoutList);
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("945551055")//广告位id
@@ -261,7 +261,7 @@ public class InformationLeftFlowHelper {
                         NativeExpressADView nativeExpressADView = ads.get(0);
                         // Old content is replaced only once a new ad exists. The view is added
                         // right after render() is called, without waiting for onRenderSuccess.
-                        clearLayout(mLayoutList);
+                        InformationFlowHelper.clearLayout(mLayoutList);
                         nativeExpressADView.render();
                         mLayoutList.addView(nativeExpressADView);
                     }
@@ -316,16 +316,6 @@ public class InformationLeftFlowHelper {
     }
 
 
-
-    /**
-     * Empties the layout, first releasing a Tencent view that it still shows.
-     */
-    private void clearLayout(FrameLayout adLayout) {
-        if (adLayout.getChildAt(0) instanceof NativeExpressADView) {
-            ((NativeExpressADView) adLayout.getChildAt(0)).destroy();
-        }
-        adLayout.removeAllViews();
-    }
 
     /**
      * The ad source is chosen by the stored "InfoLeft" value. A value of 0 or 1 picks the TT ad
