@@ -23,13 +23,13 @@ import com.obdebex.guard.ui.dialog.MusicProgressBar;
 public class PackageActivity_ViewBinding implements Unbinder {
   private PackageActivity target;
 
-  private View view2131231203;
+  private View viewTvQuan;
 
-  private View view2131230792;
+  private View viewCheckboxAllChoose;
 
-  private View view2131230774;
+  private View viewBtnCleanAll;
 
-  private View view2131230853;
+  private View viewIvBack;
 
   @UiThread
   public PackageActivity_ViewBinding(PackageActivity target) {
@@ -47,7 +47,7 @@ public class PackageActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_quan, "field 'mTvQuan' and method 'onViewClicked'");
     target.mTvQuan = Utils.castView(view, R.id.tv_quan, "field 'mTvQuan'", TextView.class);
     // The clicked views are kept so that unbind() can detach their listeners.
-    view2131231203 = view;
+    viewTvQuan = view;
     // DebouncingOnClickListener drops repeated clicks that arrive in quick succession, so one tap
     // cannot, for example, open two delete dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class PackageActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.checkbox_all_choose, "field 'mCheckboxAllChoose' and method 'onViewClicked'");
     target.mCheckboxAllChoose = Utils.castView(view, R.id.checkbox_all_choose, "field 'mCheckboxAllChoose'", CheckBox.class);
-    view2131230792 = view;
+    viewCheckboxAllChoose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class PackageActivity_ViewBinding implements Unbinder {
     target.mTvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'mTvHint'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_cleanAll, "field 'mBtnCleanAll' and method 'onViewClicked'");
     target.mBtnCleanAll = Utils.castView(view, R.id.btn_cleanAll, "field 'mBtnCleanAll'", Button.class);
-    view2131230774 = view;
+    viewBtnCleanAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class PackageActivity_ViewBinding implements Unbinder {
     target.tvSpace = Utils.findRequiredViewAsType(source, R.id.tv_space, "field 'tvSpace'", TextView.class);
     target.tvSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131230853 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,13 +111,13 @@ public class PackageActivity_ViewBinding implements Unbinder {
     target.tvSpace = null;
     target.tvSize = null;
 
-    view2131231203.setOnClickListener(null);
-    view2131231203 = null;
-    view2131230792.setOnClickListener(null);
-    view2131230792 = null;
-    view2131230774.setOnClickListener(null);
-    view2131230774 = null;
-    view2131230853.setOnClickListener(null);
-    view2131230853 = null;
+    viewTvQuan.setOnClickListener(null);
+    viewTvQuan = null;
+    viewCheckboxAllChoose.setOnClickListener(null);
+    viewCheckboxAllChoose = null;
+    viewBtnCleanAll.setOnClickListener(null);
+    viewBtnCleanAll = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }
