@@ -47,7 +47,7 @@ public class ToolFragment extends BaseFragment {
     @BindView(R.id.tv_temperature)
     TextView tvTemperature;
     @BindView(R.id.ProgressBar)
-    ProgressBar ProgressBar;
+    ProgressBar progressBar;
     @BindView(R.id.tv_battery)
     TextView tvBattery;
     @BindView(R.id.tv_time)
@@ -58,11 +58,9 @@ public class ToolFragment extends BaseFragment {
 
     Unbinder unbinder;
 
-    private int BatteryN;
-    private double BatteryT;
-    private String BatteryStatus;
-    private int BatteryV;
-    private String BatteryTemp;
+    private int batteryLevel;
+    private double batteryTemperature;
+    private int batteryVoltage;
     /**
      * The first cooling event sets this, and nothing in this class clears it, so cooling applies
      * once per fragment instance.
@@ -131,32 +129,31 @@ public class ToolFragment extends BaseFragment {
 
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
                 // 当前电池电量
-                BatteryN = intent.getIntExtra("level", 0);
+                batteryLevel = intent.getIntExtra("level", 0);
                 // 当前电池电压
-                BatteryV = intent.getIntExtra("voltage", 0);
+                batteryVoltage = intent.getIntExtra("voltage", 0);
                 // 电池温度
-                BatteryT = intent.getIntExtra("temperature", 0);
+                batteryTemperature = intent.getIntExtra("temperature", 0);
 
-                tvBattery.setText(BatteryN + "%");
-                tvTime.setText(getBatteryTime(BatteryN));
-                tvVoltage.setText(BatteryV + "mV");
+                tvBattery.setText(batteryLevel + "%");
+                tvTime.setText(getBatteryTime(batteryLevel));
+                tvVoltage.setText(batteryVoltage + "mV");
                 tvStatus.setText(AD.STATUS + "分");
                 // The temperature extra is in tenths of a degree Celsius, shown with one decimal:
                 // 312 gives "31.2", 95 gives "9.5".
-                String s = String.format(Locale.getDefault(), "%.1f", 0.1 * BatteryT);
-                tvTemperature.setText(s + "℃");
+                tvTemperature.setText(String.format(Locale.getDefault(), "%.1f℃", 0.1 * batteryTemperature));
                 // Turns off the indeterminate animation so the bar shows the level on a 0 to 100
                 // scale.
-                ProgressBar.setIndeterminate(false);
-                ProgressBar.setMax(100);
-                ProgressBar.setProgress(BatteryN);
+                progressBar.setIndeterminate(false);
+                progressBar.setMax(100);
+                progressBar.setProgress(batteryLevel);
 
                 // Only a level of exactly 100 gets the iv_dian image.
-                if (BatteryN == 100) {
+                if (batteryLevel == 100) {
                     ivDian.setImageResource(R.drawable.iv_dian);
                 } else {
                     ivDian.setImageResource(R.drawable.iv_dian_default);
@@ -170,17 +167,17 @@ public class ToolFragment extends BaseFragment {
      * example, level 90 passes 90 × (15000 + 1..1000), which is 1,350,090 to 1,440,000. At level 0
      * or below it returns null.
      */
-    public String getBatteryTime(int i) {
-        if (i > 80) {
-            return "预估时长" + Tool.generateTime(i * (Tool.createRandomNum(1, 1000) + 15000)) + "m";
-        } else if (i > 60 && BatteryN < 81) {
-            return "预估时长" + Tool.generateTime(i * (Tool.createRandomNum(1, 1000) + 11000)) + "m";
-        } else if (i > 40 && BatteryN < 61) {
-            return "预估时长" + Tool.generateTime(i * (Tool.createRandomNum(1, 1000) + 8800)) + "m";
-        } else if (i > 20 && BatteryN < 41) {
-            return "预估时长" + Tool.generateTime(i * (Tool.createRandomNum(1, 1000) + 4000)) + "m";
-        } else if (i > 0 && BatteryN < 21) {
-            return "预估时长" + Tool.generateTime(i * (Tool.createRandomNum(1, 1000) + 1000)) + "m";
+    public String getBatteryTime(int level) {
+        if (level > 80) {
+            return "预估时长" + Tool.generateTime(level * (Tool.createRandomNum(1, 1000) + 15000)) + "m";
+        } else if (level > 60 && batteryLevel < 81) {
+            return "预估时长" + Tool.generateTime(level * (Tool.createRandomNum(1, 1000) + 11000)) + "m";
+        } else if (level > 40 && batteryLevel < 61) {
+            return "预估时长" + Tool.generateTime(level * (Tool.createRandomNum(1, 1000) + 8800)) + "m";
+        } else if (level > 20 && batteryLevel < 41) {
+            return "预估时长" + Tool.generateTime(level * (Tool.createRandomNum(1, 1000) + 4000)) + "m";
+        } else if (level > 0 && batteryLevel < 21) {
+            return "预估时长" + Tool.generateTime(level * (Tool.createRandomNum(1, 1000) + 1000)) + "m";
         } else
 
             return null;
@@ -198,11 +195,10 @@ public class ToolFragment extends BaseFragment {
             if (isCooling) {
                 Toast.makeText(getContext(), "降温已成功，请稍后再次降温", Toast.LENGTH_SHORT).show();
             } else {
-                tvTime.setText(getBatteryTime(BatteryN + 1));
-                // Shows the reading 0.2 ℃ lower. For example, 312 tenths gives "31.0". BatteryT
-                // itself is not changed.
-                String s = String.format(Locale.getDefault(), "%.1f", (0.1 * BatteryT) - 0.2);
-                tvTemperature.setText(s + "℃");
+                tvTime.setText(getBatteryTime(batteryLevel + 1));
+                // Shows the reading 0.2 ℃ lower. For example, 312 tenths gives "31.0".
+                // batteryTemperature itself is not changed.
+                tvTemperature.setText(String.format(Locale.getDefault(), "%.1f℃", (0.1 * batteryTemperature) - 0.2));
                 isCooling = true;
                 Toast.makeText(getContext(), "降温成功,电池温度-0.2℃", Toast.LENGTH_SHORT).show();
             }
