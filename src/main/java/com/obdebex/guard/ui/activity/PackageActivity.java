@@ -117,7 +117,7 @@ public class PackageActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         sendMProgressHandler();
-        new Thread(new MyRunnable()).start();
+        new Thread(new ScanRunnable()).start();
     }
 
 
@@ -126,7 +126,7 @@ public class PackageActivity extends BaseActivity {
      * it is also called after a clean so that both reflect the freed space.
      */
     public void sendMProgressHandler() {
-        mPercent = PhoneUtil.spacePrecent();
+        mPercent = PhoneUtil.spacePercent();
         mProgressHandler.removeMessages(0);
         mProgressHandler.obtainMessage(0, 0).sendToTarget();
         mHandler.obtainMessage(0, 0).sendToTarget();
@@ -166,13 +166,13 @@ public class PackageActivity extends BaseActivity {
             // 0.52 between the second pair. A value outside 0–100 leaves the colour at 0.
             int color = 0;
             if (0 <= i && i <= 33) {
-                color = (int) ChangeColorUtil.evaluate(i / 33f, Color.parseColor("#33cc99"), Color.parseColor("#33cccc"));
+                color = ChangeColorUtil.evaluate(i / 33f, Color.parseColor("#33cc99"), Color.parseColor("#33cccc"));
             }
             if (33 < i && i <= 66) {
-                color = (int) ChangeColorUtil.evaluate((i - 33) / 33f, Color.parseColor("#33cccc"), Color.parseColor("#cccc33"));
+                color = ChangeColorUtil.evaluate((i - 33) / 33f, Color.parseColor("#33cccc"), Color.parseColor("#cccc33"));
             }
             if (66 < i && i <= 100) {
-                color = (int) ChangeColorUtil.evaluate((i - 66) / 34f, Color.parseColor("#cccc33"), Color.parseColor("#ff3333"));
+                color = ChangeColorUtil.evaluate((i - 66) / 34f, Color.parseColor("#cccc33"), Color.parseColor("#ff3333"));
             }
 
             tvPercent.setText(i + "%");
@@ -316,7 +316,7 @@ public class PackageActivity extends BaseActivity {
     /**
      * 扫描根目录下安装包
      */
-    class MyRunnable implements Runnable {
+    class ScanRunnable implements Runnable {
         /**
          * Walks every entry under the external storage root. The result is handed to the UI thread
          * only through message 1, and only if the scan was not stopped; that check runs on the UI

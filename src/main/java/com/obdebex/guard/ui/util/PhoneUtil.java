@@ -22,7 +22,7 @@ public class PhoneUtil {
     /**
      * The percent of the volume in use, from 0 to 100.
      */
-    public static int spacePrecent() {
+    public static int spacePercent() {
         StatFs statFs = getStatFs();
         long total = statFs.getTotalBytes();
         if (total == 0) {
