@@ -33,7 +33,7 @@ public class BannerHelper {
     private final Context context;
     private TTAdNative mTTAdNative;
     private TTNativeExpressAd mBannerTTAd;
-    private UnifiedBannerView bv;
+    private UnifiedBannerView mUnifiedBannerView;
 
     public BannerHelper(Context context) {
         this.context = context;
@@ -163,10 +163,10 @@ public class BannerHelper {
         // Only one UnifiedBannerView is held, so the previous one is destroyed before being
         // replaced.
         bannerLayout.removeAllViews();
-        if (bv != null) {
-            bv.destroy();
+        if (mUnifiedBannerView != null) {
+            mUnifiedBannerView.destroy();
         }
-        bv = new UnifiedBannerView(activity, "YOUR_GDT_BANNER_POS_ID", new UnifiedBannerADListener() {
+        mUnifiedBannerView = new UnifiedBannerView(activity, "YOUR_GDT_BANNER_POS_ID", new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 String log = String.format(Locale.getDefault(), "tencent " + "onNoAD, error code: %d, error msg: %s",
@@ -192,7 +192,7 @@ public class BannerHelper {
             @Override
             public void onADClicked() {
                 // getExt() may return null; the log then shows an empty click URL.
-                Log.e(TAG, "tencent " + "onADClicked : " + (bv.getExt() != null ? bv.getExt().get("clickUrl") : ""));
+                Log.e(TAG, "tencent " + "onADClicked : " + (mUnifiedBannerView.getExt() != null ? mUnifiedBannerView.getExt().get("clickUrl") : ""));
             }
 
             @Override
@@ -212,13 +212,13 @@ public class BannerHelper {
 
         });
         // 设置广告轮播时间，单位为s
-        bv.setRefresh(30);
+        mUnifiedBannerView.setRefresh(30);
         // Added to the layout before loadAD(); its content appears when the request returns.
-        bannerLayout.addView(bv, getUnifiedBannerLayoutParams(activity));
+        bannerLayout.addView(mUnifiedBannerView, getUnifiedBannerLayoutParams(activity));
         /* 发起广告请求，收到广告数据后会展示数据
          */
-        if (bv != null) {
-            bv.loadAD();
+        if (mUnifiedBannerView != null) {
+            mUnifiedBannerView.loadAD();
         }
     }
 
@@ -234,8 +234,8 @@ public class BannerHelper {
      * Releases both providers' ads; the fields keep their references afterwards.
      */
     public void destroyAd() {
-        if (bv != null) {
-            bv.destroy();
+        if (mUnifiedBannerView != null) {
+            mUnifiedBannerView.destroy();
         }
         if (mBannerTTAd != null) {
             mBannerTTAd.destroy();
@@ -248,12 +248,12 @@ public class BannerHelper {
             case 1:
                 // 0 or 1 selects Pangolin and writes 2; any other value selects Tencent and writes
                 // 1, so calls alternate while the written value is read back next time.
-                int countA = AD.getShareValue("BANNER");
-                if (countA == 0 || countA == 1) {
+                int count = AD.getShareValue("BANNER");
+                if (count == 0 || count == 1) {
                     AD.setShareValue("BANNER", 2);
-                    // When AD.AD_JRTT_OFF is false this turn shows nothing, yet the value is
+                    // When AD.AD_JRTT_ON is false this turn shows nothing, yet the value is
                     // already 2, so the next call goes to Tencent.
-                    if (AD.AD_JRTT_OFF) {
+                    if (AD.AD_JRTT_ON) {
                         showPangolinBanner(bannerLayout, activity);
                     }
                 } else {
@@ -282,9 +282,9 @@ public class BannerHelper {
             mBannerTTAd.destroy();
             mBannerTTAd = null;
         }
-        if (bv != null) {
-            bv.destroy();
-            bv = null;
+        if (mUnifiedBannerView != null) {
+            mUnifiedBannerView.destroy();
+            mUnifiedBannerView = null;
         }
     }
 

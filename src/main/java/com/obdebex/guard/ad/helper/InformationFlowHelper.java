@@ -35,19 +35,19 @@ public class InformationFlowHelper {
     private TTNativeExpressAd mExpressTTAd;
     private boolean mExpressHasShowDownloadActive = false;
 
-    public InformationFlowHelper(Context activity) {
-        this.context = activity;
+    public InformationFlowHelper(Context context) {
+        this.context = context;
         mTTAdNative = TTAdManagerHolder.get().createAdNative(context);
     }
 
     /**
      * Only the first context passed is kept; later calls return the same instance.
      */
-    public static InformationFlowHelper create(Context activity) {
+    public static InformationFlowHelper create(Context context) {
         if (instance == null) {
             synchronized (InformationFlowHelper.class) {
                 if (instance == null) {
-                    instance = new InformationFlowHelper(activity);
+                    instance = new InformationFlowHelper(context);
                 }
             }
         }
@@ -257,7 +257,6 @@ public class InformationFlowHelper {
                 .setAutoPlayMuted(true) // 自动播放时为静音
                 .build());
         nativeExpressAD.setVideoPlayPolicy(VideoOption.VideoPlayPolicy.AUTO);
-        nativeExpressAD.setVideoPlayPolicy(VideoOption.VideoPlayPolicy.AUTO);
         nativeExpressAD.loadAD(1);
     }
 
@@ -294,12 +293,12 @@ public class InformationFlowHelper {
             case 1:
                 // Same rotation as the banner under its own "INFO" key: 0 or 1 picks Pangolin and
                 // writes 2, anything else picks Tencent and writes 1.
-                int countA = AD.getShareValue("INFO");
-                if (countA == 0 || countA == 1) {
+                int count = AD.getShareValue("INFO");
+                if (count == 0 || count == 1) {
                     AD.setShareValue("INFO", 2);
-                    // When AD.AD_JRTT_OFF is false this turn shows nothing, though the value has
+                    // When AD.AD_JRTT_ON is false this turn shows nothing, though the value has
                     // already moved to 2.
-                    if (AD.AD_JRTT_OFF) {
+                    if (AD.AD_JRTT_ON) {
                         // Height 0 is passed, so only the width is fixed for the Pangolin request.
                         showPangolinInfoFlow(layout, activity, adWidth, 0);
                     }

@@ -34,8 +34,7 @@ public class InformationLeftFlowHelper {
     private static InformationLeftFlowHelper instance;
 
     private boolean mExpressHasShowDownloadActive = false;
-    private TTNativeExpressAd mExpressTTAd1;
-    private TTNativeExpressAd mExpressTTAd2;
+    private TTNativeExpressAd mExpressTTAd;
 
 
     public InformationLeftFlowHelper(Context context) {
@@ -61,9 +60,9 @@ public class InformationLeftFlowHelper {
 
     /**
      * Requests one TT express ad as wide as the screen minus the side padding. Nothing is added to
-     * layoutList until the ad renders, so a load or render failure leaves it empty.
+     * adLayout until the ad renders, so a load or render failure leaves it empty.
      */
-    public void showPangolinLeftInfoFlow(FrameLayout layoutList, Activity activity, int padding) {
+    public void showPangolinLeftInfoFlow(FrameLayout adLayout, Activity activity, int padding) {
 
         float expressViewWidth = AD.px2dip(context, AD.getScreenWidth(context));
 
@@ -74,7 +73,7 @@ public class InformationLeftFlowHelper {
 
         // The list is cleared before the request, so the previous ad disappears at once rather
         // than when the new one arrives.
-        InformationFlowHelper.clearLayout(layoutList);
+        InformationFlowHelper.clearLayout(adLayout);
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("945551055")//广告位id
@@ -101,13 +100,13 @@ public class InformationLeftFlowHelper {
                 }
 
                 // Only the first ad is used, which matches setAdCount(1).
-                mExpressTTAd1 = ads.get(0);
+                mExpressTTAd = ads.get(0);
 
                 // The listener must be set before render(), because the view only reaches the
                 // layout from onRenderSuccess.
-                bindAdListener(mExpressTTAd1, layoutList, activity);
+                bindAdListener(mExpressTTAd, adLayout, activity);
 
-                mExpressTTAd1.render();  //调用render开始渲染广告
+                mExpressTTAd.render();  //调用render开始渲染广告
 
             }
         });
@@ -239,7 +238,7 @@ public class InformationLeftFlowHelper {
      * the container before loading nor changes its visibility, so the old content stays until a
      * new ad arrives.
      */
-    public void showTencentInfoLeftFlow(FrameLayout mLayoutList) {
+    public void showTencentInfoLeftFlow(FrameLayout adLayout) {
 
         NativeExpressAD nativeExpressAD = new NativeExpressAD(context, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "1021731772277188",
                 new NativeExpressAD.NativeExpressADListener() {
@@ -261,9 +260,9 @@ public class InformationLeftFlowHelper {
                         NativeExpressADView nativeExpressADView = ads.get(0);
                         // Old content is replaced only once a new ad exists. The view is added
                         // right after render() is called, without waiting for onRenderSuccess.
-                        InformationFlowHelper.clearLayout(mLayoutList);
+                        InformationFlowHelper.clearLayout(adLayout);
                         nativeExpressADView.render();
-                        mLayoutList.addView(nativeExpressADView);
+                        adLayout.addView(nativeExpressADView);
                     }
 
                     @Override
@@ -322,7 +321,7 @@ public class InformationLeftFlowHelper {
      * and stores 2; anything else picks NativeExpressAD and stores 1, so successive calls
      * alternate.
      */
-    public void showInfoLeftAd(FrameLayout layoutList, Activity activity, int padding) {
+    public void showInfoLeftAd(FrameLayout adLayout, Activity activity, int padding) {
         int adType = 1;
         switch (adType) {
             case 1:
@@ -330,21 +329,21 @@ public class InformationLeftFlowHelper {
                 adType = AD.getShareValue("InfoLeft");
                 if (adType == 0 || adType == 1) {
                     AD.setShareValue("InfoLeft", 2);
-                    // The turn is stored as 2 even when AD.AD_JRTT_OFF is false, so that call
+                    // The turn is stored as 2 even when AD.AD_JRTT_ON is false, so that call
                     // shows nothing and the next one goes to NativeExpressAD.
-                    if (AD.AD_JRTT_OFF) {
-                        showPangolinLeftInfoFlow(layoutList, activity, padding);
+                    if (AD.AD_JRTT_ON) {
+                        showPangolinLeftInfoFlow(adLayout, activity, padding);
                     }
                 } else {
                     AD.setShareValue("InfoLeft", 1);
-                    showTencentInfoLeftFlow(layoutList);
+                    showTencentInfoLeftFlow(adLayout);
                 }
                 break;
             case 2:
-                showPangolinLeftInfoFlow(layoutList, activity, padding);
+                showPangolinLeftInfoFlow(adLayout, activity, padding);
                 break;
             case 3:
-                showTencentInfoLeftFlow(layoutList);
+                showTencentInfoLeftFlow(adLayout);
                 break;
         }
     }

@@ -71,7 +71,7 @@ public class RewardVideoHelper {
                 .setImageAcceptedSize(1080, 1920)//图片大小，单位是px
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
-                .setUserID(AD.devceid_id)//用户id
+                .setUserID(AD.DEVICE_ID)//用户id
                 .setOrientation(TTAdConstant.VERTICAL) //设置期望视频播放的方向，为TTAdConstant.HORIZONTAL或TTAdConstant.VERTICAL
                 .build();
 
@@ -314,7 +314,7 @@ public class RewardVideoHelper {
                 adType = AD.getShareValue("VIDEO");
                 if (adType == 0 || adType == 1) {
                     AD.setShareValue("VIDEO", 2);
-                    if (AD.AD_JRTT_OFF) {
+                    if (AD.AD_JRTT_ON) {
                         loadRewardVideoPangolin(activity);
                     }
                 } else {
@@ -337,10 +337,10 @@ public class RewardVideoHelper {
                 adType = AD.getShareValue("VIDEO");
                 if (adType == 0 || adType == 1) {
                     AD.setShareValue("VIDEO", 2);
-                    // When AD.AD_JRTT_OFF is false, no ad is requested, but the listener is still
+                    // When AD.AD_JRTT_ON is false, no ad is requested, but the listener is still
                     // told the video closed so the caller can carry on. The turn has already moved
                     // to 2, so the next call uses RewardVideoAD.
-                    if (AD.AD_JRTT_OFF) {
+                    if (AD.AD_JRTT_ON) {
                         loadRewardVideoPangolin(activity, onRewardVideoListener);
                     } else {
                         if (onRewardVideoListener != null) {
@@ -354,7 +354,7 @@ public class RewardVideoHelper {
                 break;
 
             case 2:
-                if (AD.AD_JRTT_OFF) {
+                if (AD.AD_JRTT_ON) {
                     loadRewardVideoPangolin(activity, onRewardVideoListener);
                 } else {
                     if (onRewardVideoListener != null) {
@@ -465,7 +465,7 @@ public class RewardVideoHelper {
                 .setImageAcceptedSize(1080, 1920)//图片大小，单位是px
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
-                .setUserID(AD.devceid_id)//用户id
+                .setUserID(AD.DEVICE_ID)//用户id
                 .setOrientation(TTAdConstant.VERTICAL) //设置期望视频播放的方向，为TTAdConstant.HORIZONTAL或TTAdConstant.VERTICAL
                 .build();
 

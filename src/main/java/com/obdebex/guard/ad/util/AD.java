@@ -11,13 +11,13 @@ import com.obdebex.guard.ad.base.base.BaseApplication;
  */
 public class AD {
     // true: 穿山甲 takes its turns with 腾讯
-    public static final boolean AD_JRTT_OFF = true;
+    public static final boolean AD_JRTT_ON = true;
     // 1: feed ad rows, 2: left feed ad rows, 3: both in turn
     public static int AD_INFO_LIST_SORT = 3;
     // 电池评分
     public static int STATUS;
     // 用户id of the reward slots: the device's id
-    public static String devceid_id = Settings.Secure.getString(
+    public static String DEVICE_ID = Settings.Secure.getString(
             BaseApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
     public static int px2dip(Context context, float pxValue) {
