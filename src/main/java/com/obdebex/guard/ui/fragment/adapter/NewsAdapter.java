@@ -50,12 +50,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
      * The last bound holder and position, which mHandler reads when it gets message 1.
      */
     private ViewHolder lastHolder;
-    private int type;
+    private int lastPosition;
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         this.lastHolder = holder;
-        this.type = position;
+        this.lastPosition = position;
         setGlide(holder, position);
         holder.mNews_title.setText(mNewsList.get(position).getTitle());
         holder.mNews_author_name.setText(mNewsList.get(position).getAuthor_name());
@@ -79,7 +79,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                setGlide(lastHolder, type);
+                setGlide(lastHolder, lastPosition);
             }
             super.handleMessage(msg);
         }
